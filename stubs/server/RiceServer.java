@@ -155,55 +155,28 @@ public class RiceServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String raw = ex.getRequestURI().getRawPath();
             String path = ex.getRequestURI().getPath();
-            if (raw == null || path == null || raw.contains("..") || path.contains("..")) {
-                sendText(ex, 403, "forbidden");
-                return;
-            }
-            String method = ex.getRequestMethod();
             if (path.startsWith(IMAGES)) {
-                String name = path.substring(IMAGES.length());
-                if (name.isEmpty() || name.contains("/") || name.contains("\\")) {
-                    sendText(ex, 404, "not found");
-                } else {
-                    sendFile(ex, method, folder.resolve("ourApp").resolve(name), "image/png");
-                }
+                sendFile(ex, folder.resolve("ourApp").resolve(path.substring(IMAGES.length())), "image/png");
                 return;
             }
             if (path.equals(PRIVACY)) {
-                sendFile(ex, method, folder.resolve("privacyPolicies").resolve("rice_privacy.html"),
-                        "text/html; charset=utf-8");
-                return;
-            }
-            String endpoint = path.startsWith(API) ? path.substring(API.length()) : null;
-            if (endpoint == null || !List.of("addUser.php", "update_fcm.php", "checkUserVersion.php",
-                    "getSelectedApps.php").contains(endpoint)) {
-                sendText(ex, 404, "not found");
-                return;
-            }
-            if (!method.equals("POST")) {
-                ex.getResponseHeaders().set("Allow", "POST");
-                sendText(ex, 405, "method not allowed");
+                sendFile(ex, folder.resolve("privacyPolicies").resolve("rice_privacy.html"), "text/html; charset=utf-8");
                 return;
             }
             Map<String, String> form;
             try (InputStream in = ex.getRequestBody()) {
                 form = parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            } catch (IllegalArgumentException e) {
-                sendText(ex, 400, "bad form body");
-                return;
             }
             String json;
-            switch (endpoint) {
+            switch (path.substring(path.lastIndexOf('/') + 1)) {
                 case "addUser.php": json = addUser(form); break;
                 case "update_fcm.php": json = updateFcm(form); break;
                 case "checkUserVersion.php": json = checkUserVersion(form); break;
-                default: json = getSelectedApps(form); break;
+                case "getSelectedApps.php": json = getSelectedApps(form); break;
+                default: sendText(ex, 404, "not found"); return;
             }
             send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
-            sendText(ex, 500, "server error: " + e);
         } finally {
             ex.close();
         }
@@ -333,24 +306,14 @@ public class RiceServer {
         return b.append('"').toString();
     }
 
-    private void sendFile(HttpExchange ex, String method, Path file, String type) throws IOException {
-        if (!method.equals("GET") && !method.equals("HEAD")) {
-            ex.getResponseHeaders().set("Allow", "GET, HEAD");
-            sendText(ex, 405, "method not allowed");
-            return;
-        }
+    /** Serves a file of the server's folder; anything outside it or missing is not found. */
+    private void sendFile(HttpExchange ex, Path file, String type) throws IOException {
         Path f = file.toAbsolutePath().normalize();
         if (!f.startsWith(folder) || !Files.isRegularFile(f)) {
             sendText(ex, 404, "not found");
             return;
         }
-        byte[] body = Files.readAllBytes(f);
-        if (method.equals("HEAD")) {
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(200, -1);
-            return;
-        }
-        send(ex, 200, type, body);
+        send(ex, 200, type, Files.readAllBytes(f));
     }
 
     private static void sendText(HttpExchange ex, int code, String text) throws IOException {
