@@ -17,15 +17,20 @@ import com.bravotix.rice.webServices.WebServiceFunctions;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import server.RiceServer;
 
@@ -37,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
  * main looper, the stand-in server and the started activities at hand.
  */
 public abstract class AppCase {
+
+    @Rule
+    public final TemporaryFolder temp = new TemporaryFolder();
 
     protected Application app;
     protected SharedPreferences prefs;
@@ -76,10 +84,28 @@ public abstract class AppCase {
         startServer(Paths.get("stubs/server"));
     }
 
-    /** Registers this device with the server as the splash does, storing user_id and user_token. */
-    protected void register() throws Exception {
+    /** A copy of the server's data folder with one line of apps.properties changed. */
+    protected Path data(String line, String replacement) throws Exception {
+        String props = Files.readString(Paths.get("stubs/server/apps.properties"));
+        assertTrue(props.contains(line));
+        Path folder = temp.newFolder().toPath();
+        Files.writeString(folder.resolve("apps.properties"), props.replace(line, replacement));
+        return folder;
+    }
+
+    /** A loopback port nobody listens on. */
+    protected static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    protected static final String FAIL = "onFail: ";
+
+    /** Makes a web call with a listener and waits: the answer, or FAIL + the failure text. */
+    protected static String answer(Consumer<OnFetchDataListener> call) throws Exception {
         final String[] answer = new String[1];
-        WebServiceFunctions.sendRegistrationToServer(app, "token-1", new OnFetchDataListener() {
+        call.accept(new OnFetchDataListener() {
             @Override
             public void onSuccess(String message) {
                 answer[0] = message;
@@ -87,16 +113,17 @@ public abstract class AppCase {
 
             @Override
             public void onFail(String message) {
-                answer[0] = "";
+                answer[0] = FAIL + message;
             }
         });
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return answer[0] != null;
-            }
-        });
-        JSONObject user = new JSONObject(answer[0]).getJSONArray("user_profile").getJSONObject(0);
+        waitUntil(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Registers this device with the server as the splash does, storing user_id and user_token. */
+    protected void register() throws Exception {
+        String answer = answer(listener -> WebServiceFunctions.sendRegistrationToServer(app, "token-1", listener));
+        JSONObject user = new JSONObject(answer).getJSONArray("user_profile").getJSONObject(0);
         prefs.edit().putString("user_id", user.getString("user_id"))
                 .putString("user_token", user.getString("user_token")).commit();
     }

@@ -23,18 +23,13 @@ import com.bravotix.rice.Config.AppConst;
 import com.bravotix.rice.Entities.FoodRecipe;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -43,9 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppCase {
-
-    @Rule
-    public final TemporaryFolder temp = new TemporaryFolder();
 
     private static final long HOUR = 3600000L;
     private static final ColorFilter RED = new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
@@ -277,14 +269,5 @@ public class MainActivityTest extends AppCase {
     private String lastBroadcast() {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         return sent.get(sent.size() - 1).getAction();
-    }
-
-    /** A copy of the server's data folder with one line of apps.properties changed. */
-    private Path data(String line, String replacement) throws Exception {
-        Path dir = temp.newFolder().toPath();
-        String props = Files.readString(Paths.get("stubs/server/apps.properties"));
-        assertTrue(props.contains(line));
-        Files.writeString(dir.resolve("apps.properties"), props.replace(line, replacement));
-        return dir;
     }
 }

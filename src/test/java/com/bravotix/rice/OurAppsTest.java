@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.ServerSocket;
-
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,12 +81,5 @@ public class OurAppsTest extends AppCase {
         assertEquals(View.GONE, tryAgain.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.pbLoader).getVisibility());
         assertEquals(4, grid.getAdapter().getCount());
-    }
-
-    /** A loopback port nobody listens on. */
-    private static int closedPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
     }
 }

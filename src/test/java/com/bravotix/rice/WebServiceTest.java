@@ -1,31 +1,17 @@
 package com.bravotix.rice;
 
-import com.bravotix.rice.Interfaces.OnFetchDataListener;
 import com.bravotix.rice.webServices.WebServiceFunctions;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebServiceTest extends AppCase {
-
-    private static final String FAIL = "onFail: ";
-
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
 
     @Test
     public void registrationAnswersTheUserVersionAndRemoteConfig() throws Exception {
@@ -84,42 +70,11 @@ public class WebServiceTest extends AppCase {
 
     @Test
     public void unreachableServerGivesTheFixedFailureText() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        prefs.edit().putString("domain", "http://127.0.0.1:" + port).commit();
+        prefs.edit().putString("domain", "http://127.0.0.1:" + closedPort()).commit();
         String failure = FAIL + app.getString(R.string.app_name);
         assertEquals(failure, answer(l -> WebServiceFunctions.sendRegistrationToServer(app, "t", l)));
         assertEquals(failure, answer(l -> WebServiceFunctions.UpdateFCM(app, "t", l)));
         assertEquals(failure, answer(l -> WebServiceFunctions.checkUserVersion(app, l)));
         assertEquals(failure, answer(l -> WebServiceFunctions.getSeletedAppsArray(app, l)));
-    }
-
-    /** Calls with a listener and waits: the answer, or FAIL + the failure text. */
-    private static String answer(Consumer<OnFetchDataListener> call) throws Exception {
-        final String[] answer = new String[1];
-        call.accept(new OnFetchDataListener() {
-            @Override
-            public void onSuccess(String message) {
-                answer[0] = message;
-            }
-
-            @Override
-            public void onFail(String message) {
-                answer[0] = FAIL + message;
-            }
-        });
-        waitUntil(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    /** A copy of the server's data folder with one line of apps.properties changed. */
-    private Path data(String line, String replacement) throws Exception {
-        String text = Files.readString(Paths.get("stubs/server/apps.properties"));
-        assertTrue(text.contains(line));
-        Path folder = temp.newFolder().toPath();
-        Files.writeString(folder.resolve("apps.properties"), text.replace(line, replacement));
-        return folder;
     }
 }
