@@ -30,6 +30,8 @@ public class SettingsTest extends AppCase {
         CheckBox notifications = screen.findViewById(R.id.btn_enable_notificaiton);
         assertTrue(prefs.getBoolean("enable_notificaiton", false));
         assertTrue(notifications.isChecked());
+        assertEquals(app.getString(R.string.LBL_COLOR_NAME_1),
+                ((TextView) screen.findViewById(R.id.textView)).getText().toString());
 
         screen.findViewById(R.id.btn_colors_list).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -32,7 +32,9 @@ public class Start {
         shadowOf(splash.getApplication()).grantPermissions(asked);
         splash.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent next;
-        while ((next = shadow.getNextStartedActivity()) == null) {
+        while ((next = shadow.getNextStartedActivity()) == null
+                || next.getComponent() == null
+                || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
