@@ -58,12 +58,11 @@ public class RiceServer {
 
     /** One registered device. */
     static final class User {
-        final String id, deviceId;
-        String token, fcmToken, appId;
+        final String id;
+        String token, fcmToken;
 
-        User(String id, String deviceId) {
+        User(String id) {
             this.id = id;
-            this.deviceId = deviceId;
         }
     }
 
@@ -218,13 +217,12 @@ public class RiceServer {
         synchronized (this) {
             u = usersByDevice.get(deviceId);
             if (u == null) {
-                u = new User(Integer.toString(nextUserId++), deviceId);
+                u = new User(Integer.toString(nextUserId++));
                 usersByDevice.put(deviceId, u);
                 usersById.put(u.id, u);
             }
             u.token = UUID.randomUUID().toString();
             u.fcmToken = f.getOrDefault("fcm_token", "");
-            u.appId = f.getOrDefault("app_id", "").trim();
         }
         return "{\"state\":true,\"user_profile\":[{\"user_id\":" + quote(u.id)
                 + ",\"user_token\":" + quote(u.token) + "}]," + versionAndConfig(f) + "}";

@@ -2,7 +2,6 @@ package com.bravotix.rice;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -11,9 +10,7 @@ import com.bravotix.rice.Activities.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,25 +19,20 @@ import static org.robolectric.Shadows.shadowOf;
  * permission, the home screen, the menu button) and prints what MainActivity shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends AppCase {
 
     @Test
-    public void start() throws InterruptedException {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(splash);
-        String[] asked = shadow.getLastRequestedPermission().requestedPermissions;
-        shadowOf(splash.getApplication()).grantPermissions(asked);
+    public void start() throws Exception {
+        SplashActivity splash = start(SplashActivity.class);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
         splash.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent next;
-        while ((next = shadow.getNextStartedActivity()) == null
-                || next.getComponent() == null
-                || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null && next[0].getComponent() != null
+                && MainActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        MainActivity main = start(MainActivity.class, next[0]);
         main.findViewById(R.id.btn_home).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         System.out.println("Title: " + ((TextView) main.findViewById(R.id.Title)).getText());
         print("Recipes", (RecyclerView) main.findViewById(R.id.recyclerview), R.id.meal_name, R.id.meal_name);

@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 /**
- * Stand-in for the ad service's request, which is not served here. It keeps what it is given.
+ * Stand-in for the ad service's request, which is not served here. It keeps nothing of what it is given.
  */
 public class AdRequest {
 
