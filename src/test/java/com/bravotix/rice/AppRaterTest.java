@@ -53,6 +53,14 @@ public class AppRaterTest extends AppCase {
     }
 
     @Test
+    public void withoutAStoreAppRateOpensTheWebPage() {
+        withoutStoreApp();
+        AppRater.app_launched(host, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.b1).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.bravotix.rice", nextStarted().getDataString());
+    }
+
+    @Test
     public void laterOurAppsAndNeverButtons() {
         AppRater.app_launched(host, true);
         Dialog dialog = ShadowDialog.getLatestDialog();

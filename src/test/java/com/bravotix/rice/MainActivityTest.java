@@ -21,6 +21,8 @@ import com.bravotix.rice.Activities.DisplayRecipeActivity;
 import com.bravotix.rice.Activities.MainActivity;
 import com.bravotix.rice.Config.AppConst;
 import com.bravotix.rice.Entities.FoodRecipe;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -73,6 +76,24 @@ public class MainActivityTest extends AppCase {
         assertEquals(WHITE, heart.getColorFilter());
         later(1000);
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void heartWorksOnARecipeWithoutItsImage() {
+        AppConst.Data_ARRAY.add(new FoodRecipe(3, "Salad", "missing.jpg", 0));
+        ImageView heart = row(start(MainActivity.class), R.id.recyclerview, 0).findViewById(R.id.isFav);
+        assertEquals(WHITE, heart.getColorFilter());
+        heart.performClick();
+        assertEquals(1, AppConst.Data_ARRAY.get(0).getIsFav());
+    }
+
+    @Test
+    public void consentFormIsOfferedInTheEeaWhileConsentIsUnknown() throws Exception {
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.UNKNOWN);
+        MainActivity home = home(new Intent());
+        Field form = MainActivity.class.getDeclaredField("form");
+        form.setAccessible(true);
+        assertNotNull(form.get(home));
     }
 
     @Test

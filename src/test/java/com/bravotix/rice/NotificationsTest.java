@@ -109,6 +109,13 @@ public class NotificationsTest extends AppCase {
         assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(screen.getString(R.string.succsfulyTextCopied), ShadowToast.getTextOfLatestToast());
 
+        // Without a store app the store pages open on the web.
+        withoutStoreApp();
+        for (int i = 0; i < 3; i++) {
+            tap(list, i).findViewById(R.id.btn_yes).performClick();
+            assertEquals(opened[i].replace("market://", "https://play.google.com/store/apps/"), nextStarted().getDataString());
+        }
+
         // No only closes the dialog.
         Dialog dialog = tap(list, 0);
         dialog.findViewById(R.id.btn_no).performClick();

@@ -1,7 +1,9 @@
 package com.bravotix.rice;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OurAppsTest extends AppCase {
@@ -31,9 +34,9 @@ public class OurAppsTest extends AppCase {
         final GridView grid = screen.findViewById(R.id.ourAppList);
         waitUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() == 4);
         assertEquals(View.GONE, screen.findViewById(R.id.pbLoader).getVisibility());
-        // 1080 px at density 3: (1080 - 3 * 9) / 3 per column.
+        // 1080 px at density 3: (1080 - 4 * 9) / 3 per column.
         assertEquals(3, grid.getNumColumns());
-        assertEquals(351, grid.getColumnWidth());
+        assertEquals(348, grid.getColumnWidth());
 
         // New apps first, then the app's group (2), then the others; the app itself is left out.
         String[] names = {"Soups", "Sweets", "Salads", "Bread"};
@@ -81,5 +84,13 @@ public class OurAppsTest extends AppCase {
         assertEquals(View.GONE, tryAgain.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.pbLoader).getVisibility());
         assertEquals(4, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void offlineShowsTryAgain() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        OurAppsActivity screen = start(OurAppsActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tryagainLayout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.imageLayout).getVisibility());
     }
 }

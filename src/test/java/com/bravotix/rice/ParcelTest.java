@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParcelTest {
@@ -33,7 +32,7 @@ public class ParcelTest {
         FoodRecipe recipeCopy = (FoodRecipe) roundTrip(recipe, FoodRecipe.CREATOR);
         assertEquals("7 Kabsa 7.jpg 1", recipeCopy.getId() + " " + recipeCopy.getName() + " "
                 + recipeCopy.getImagePreview() + " " + recipeCopy.getIsFav());
-        assertNull(recipeCopy.getDirections());
+        assertEquals("<p>steps</p>", recipeCopy.getDirections());
 
         Notification notification = (Notification) roundTrip(
                 new Notification("text", "url_inviteApp", "com.example.soups", "2026-12-17"), Notification.CREATOR);

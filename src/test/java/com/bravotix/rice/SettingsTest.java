@@ -3,8 +3,10 @@ package com.bravotix.rice;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -39,11 +41,16 @@ public class SettingsTest extends AppCase {
         ListView colours = dialog.findViewById(R.id.colors_list);
         ListAdapter adapter = colours.getAdapter();
         assertEquals(15, adapter.getCount());
+        View[] rows = new View[15];
         for (int i = 0; i < 15; i++) {
-            TextView row = adapter.getView(i, null, colours).findViewById(R.id.colorTitle);
+            rows[i] = adapter.getView(i, null, colours);
+            TextView row = rows[i].findViewById(R.id.colorTitle);
             int name = app.getResources().getIdentifier("LBL_COLOR_NAME_" + (i + 1), "string", app.getPackageName());
             assertEquals(app.getString(name), row.getText().toString());
         }
+        // Each row keeps its own colour.
+        GradientDrawable first = (GradientDrawable) rows[0].findViewById(R.id.colorLayout).getBackground();
+        assertEquals(app.getResources().getColor(R.color.colorPrimary), first.getColor().getDefaultColor());
         colours.performItemClick(adapter.getView(11, null, colours), 11, 11);
         assertFalse(dialog.isShowing());
         assertEquals(app.getString(R.string.LBL_COLOR_NAME_12),
@@ -69,7 +76,8 @@ public class SettingsTest extends AppCase {
 
     @Test
     public void storedSettingsShowAndSaveBackWithRateAndVersion() {
-        prefs.edit().putBoolean("enable_notificaiton", false).putString("AppColor", "Teal").commit();
+        prefs.edit().putBoolean("enable_notificaiton", false).putString("AppColor", "Teal")
+                .putInt("VALUE_APP_COLOR_INT", R.color.md_Teal_500).commit();
         SettingActivity screen = start(SettingActivity.class);
         assertFalse(((CheckBox) screen.findViewById(R.id.btn_enable_notificaiton)).isChecked());
         assertFalse(prefs.getBoolean("enable_notificaiton", true));
@@ -86,6 +94,7 @@ public class SettingsTest extends AppCase {
         screen.findViewById(R.id.btn_changeSetting).performClick();
         assertFalse(prefs.getBoolean("enable_notificaiton", true));
         assertEquals("Teal", prefs.getString("AppColor", ""));
+        assertEquals(R.color.md_Teal_500, prefs.getInt("VALUE_APP_COLOR_INT", 0));
         nextStarted();
 
         screen.findViewById(R.id.btn_rate).performClick();

@@ -3,6 +3,7 @@ package com.bravotix.rice;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.bravotix.rice.Activities.MainActivity;
@@ -10,9 +11,12 @@ import com.bravotix.rice.Activities.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -65,6 +69,17 @@ public class SplashTest extends AppCase {
         assertTrue(prefs.getBoolean("IS_CHECKED_BEFOR", false));
         assertFalse(prefs.getBoolean("blockApp", true));
         assertEquals(3, prefs.getInt("rice_ActionsDisplayAds", 0));
+    }
+
+    @Test
+    public void pollingEndsWithTheSplash() throws Exception {
+        prefs.edit().putString("user_id", "1").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil(() -> splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -167,6 +167,11 @@ public class DisplayRecipeActivity extends ParentActivity {
             // If the asset could not be opened, istr is still null here.
             Drawable d = Drawable.createFromStream(istr, null);
             header.setImageDrawable(d);
+            try {
+                if (istr != null) istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
 
             // Red marks a favourite and white marks a normal recipe. The click handler below keeps

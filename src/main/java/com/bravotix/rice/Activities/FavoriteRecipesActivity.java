@@ -37,8 +37,6 @@ public class FavoriteRecipesActivity extends ParentActivity {
         setupToolBar(this, getString(R.string.LBL_FAVOURITE_TITLE));
         LoadFullAds(this);
         LoadBannerAds(this);
-
-        setupListOfData();
     }
 
 
@@ -47,12 +45,12 @@ public class FavoriteRecipesActivity extends ParentActivity {
     protected void onResume() {
         CurrentActivity = this;
         super.onResume();
+        setupListOfData();
     }
 
 
     private void setupListOfData() {
-        // The list is read once here. onResume does not reload it, so favourites changed elsewhere
-        // show only after the activity is recreated.
+        // Read on every resume, so favourites changed on another screen show on return.
         data = new SQLiteAdapter(this).get_Fav_meal();
 
         RecyclerView recyclerview = findViewById(R.id.recyclerview);

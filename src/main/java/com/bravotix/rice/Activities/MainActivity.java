@@ -299,7 +299,7 @@ public class MainActivity extends ParentActivity {
             }
             alert.show();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     // endregion
@@ -338,7 +338,7 @@ public class MainActivity extends ParentActivity {
                                 stopUpdatingFCMToken();
                             } catch (Exception e) {
                                 // A malformed response also ends polling rather than retrying.
-                                editor.remove("fcm_token");
+                                editor.remove("fcm_token").commit();
                                 stopUpdatingFCMToken();
                                 AppConst.Print("login_Exception", e.getMessage());
                             }
@@ -492,10 +492,10 @@ public class MainActivity extends ParentActivity {
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 
                 ConsentInformation info = ConsentInformation.getInstance(getApplicationContext());
-                // Nothing happens here for requests located in the EEA or an unknown region.
-                if (!info.isRequestLocationInEeaOrUnknown()) {
+                // The form is offered only in the EEA or an unknown region, while consent is unknown.
+                if (info.isRequestLocationInEeaOrUnknown()) {
 
-                    if (consentStatus == ConsentStatus.PERSONALIZED || consentStatus == ConsentStatus.NON_PERSONALIZED) {
+                    if (consentStatus == ConsentStatus.UNKNOWN) {
                         Bundle extras = new Bundle();
                         extras.putString("npa", "1");
                         new AdRequest.Builder()
@@ -525,7 +525,7 @@ public class MainActivity extends ParentActivity {
             e.printStackTrace();
         }
 
-        form = new ConsentForm.Builder(getApplicationContext(), privacyUrl)
+        form = new ConsentForm.Builder(MainActivity.this, privacyUrl)
                 .withListener(new ConsentFormListener() {
                     @Override
                     public void onConsentFormLoaded() {
@@ -551,6 +551,7 @@ public class MainActivity extends ParentActivity {
                 .withNonPersonalizedAdsOption()
                 .withAdFreeOption()
                 .build();
+        form.load();
 
         ConsentInformation.getInstance(this);
     }

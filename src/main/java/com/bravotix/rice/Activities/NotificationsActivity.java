@@ -105,10 +105,9 @@ public class NotificationsActivity extends ParentActivity {
 
     /**
      * Shows a yes/no dialog whose text and yes action both depend on the notification type.
-     * APP_PNAME is this app's own package, used for its store page.
+     * Rate and update open this app's own store page.
      */
     private void confirmDialog(final Notification item){
-        final String APP_PNAME = getPackageName();
         final Dialog dialog = new Dialog(this);
         // Window features must be requested before content is set, or Android throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -170,7 +169,7 @@ public class NotificationsActivity extends ParentActivity {
                 dialog.dismiss();
                 if(item.getNotificationType().equalsIgnoreCase("url_rate")){
 
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+                    RatingApp();
 
                     // showRating is set only when the connectivity callback reports true. commit
                     // writes it synchronously.
@@ -183,7 +182,7 @@ public class NotificationsActivity extends ParentActivity {
                     });
 
                 }else if(item.getNotificationType().equalsIgnoreCase("url_update")){
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+                    RatingApp();
                 }
                 else if(item.getNotificationType().equalsIgnoreCase("url_inviteApp")){
                     Intent sendIntent;
@@ -191,11 +190,13 @@ public class NotificationsActivity extends ParentActivity {
                         // This opens the package id carried by the notification, not this app's
                         // own package.
                         sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.getPackegId()));
+                        sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(sendIntent);
                     } catch (ActivityNotFoundException anfe) {
-                        sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/details?id=" + item.getPackegId()));
+                        sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + item.getPackegId()));
+                        sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(sendIntent);
                     }
-                    sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(sendIntent);
                 }
 
                 else if(item.getNotificationType().equalsIgnoreCase("url_fb")){

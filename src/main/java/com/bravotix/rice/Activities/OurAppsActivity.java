@@ -106,11 +106,11 @@ public class OurAppsActivity extends ParentActivity {
         gridView = (GridView) findViewById(R.id.ourAppList);
 
         Resources r = getResources();
-        // The column width shares the screen among three columns after removing three padding
-        // widths. For example, a 1080 px screen at density 3 gives 9 px of padding, and (1080 -
-        // 27) / 3 = 351 px per column.
+        // The column width shares the screen among three columns after removing the two side
+        // paddings and the two spacings. For example, a 1080 px screen at density 3 gives 9 px of
+        // padding, and (1080 - 36) / 3 = 348 px per column.
         float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, GRID_PADDING, r.getDisplayMetrics());
-        columnWidth = (int) ((mUtils.getScreenWidth() - ((3) * padding)) / 3);
+        columnWidth = (int) ((mUtils.getScreenWidth() - ((4) * padding)) / 3);
 
         gridView.setNumColumns(3);
         gridView.setColumnWidth(columnWidth);
@@ -250,6 +250,8 @@ public class OurAppsActivity extends ParentActivity {
 
                 } else {
                     Log.e("login_noInternet", "noInternet");
+                    imageLayout.setVisibility(View.GONE);
+                    tryagainLayout.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -429,6 +429,7 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
                                 .addTestDevice("9CDA96C51F566A9FD4C27682E1C5E0A5")
                                 .build();
                     }
+                    interstitial.loadAd(adRequest);
                     AppConst.isAdsShowing = false;
 
                     super.onAdClosed();

@@ -168,6 +168,8 @@ public class SearchRecipeActivity extends ParentActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A box cleared meanwhile keeps its hint.
+            if (SearchText.isEmpty()) return;
             // No match hides the list and shows the not-found message in red.
             if (data.isEmpty()) {
                 dataRecyeclerView.setVisibility(View.GONE);

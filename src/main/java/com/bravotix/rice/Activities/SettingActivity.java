@@ -88,8 +88,7 @@ public class SettingActivity extends ParentActivity {
             public void onClick(View v) {
                 editor.putBoolean("enable_notificaiton", btn_enable_notificaiton.isChecked()).commit();
                 editor.putString("AppColor", selectedColor).commit();
-                // selectedColorInt is only set by a pick in the dialog, so saving without picking
-                // in this session writes 0.
+                // selectedColorInt is the stored one until a pick in the dialog changes it.
                 editor.putInt("VALUE_APP_COLOR_INT", selectedColorInt).commit();
 
 
@@ -135,6 +134,7 @@ public class SettingActivity extends ParentActivity {
         // Without a saved AppColor the label keeps its layout text.
         if (preferences.contains("AppColor")) {
             selectedColor = preferences.getString("AppColor", "");
+            selectedColorInt = preferences.getInt("VALUE_APP_COLOR_INT", 0);
             ColorTitle.setText(selectedColor);
         }
         LinearLayout btn_colors_list = (LinearLayout) findViewById(R.id.btn_colors_list);

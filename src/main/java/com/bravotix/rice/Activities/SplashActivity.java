@@ -129,6 +129,12 @@ public class SplashActivity extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopLoginTask();
+        super.onDestroy();
+    }
+
     private void sendRegistrationToServer() {
         // Concatenation turns a null token into the string "null" instead of passing null.
         final String token = "" + FirebaseInstanceId.getInstance().getToken();

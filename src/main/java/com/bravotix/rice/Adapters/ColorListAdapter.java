@@ -50,7 +50,7 @@ public class ColorListAdapter extends ArrayAdapter<Color> {
             LinearLayout innerLayout = convertView.findViewById(R.id.colorLayout);
             // The colorLayout background must be a GradientDrawable shape; any other drawable
             // throws ClassCastException here.
-            GradientDrawable gradientDrawable_bg = (GradientDrawable) innerLayout.getBackground();
+            GradientDrawable gradientDrawable_bg = (GradientDrawable) innerLayout.getBackground().mutate();
 
             // API 21 and later use the ColorStateList overloads; older versions get the plain int
             // color.

@@ -18,6 +18,8 @@ import com.bravotix.rice.Entities.FoodRecipe;
 import com.bravotix.rice.Interfaces.OnItemSelectedListener;
 import com.bravotix.rice.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -46,8 +48,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
 
     @Override
     public void onBindViewHolder(final CustomViewHolder customViewHolder, int i) {
-        // Any failure, such as a missing image file under assets/img, is only printed. Fields set
-        // before it keep their new values, and the rest keep what the recycled row showed.
+        // A missing image file under assets/img is only printed and leaves the row without an
+        // image; the rest of the row is still set.
         try {
 
             final FoodRecipe categoryItem = categoryItemList.get(i);
@@ -57,7 +59,14 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
 
             //Setting image
             // load image from assets using file name
-            Drawable d = Drawable.createFromStream(mContext.getAssets().open("img/" + categoryItem.getImagePreview()), null);
+            Drawable d = null;
+            try {
+                InputStream istr = mContext.getAssets().open("img/" + categoryItem.getImagePreview());
+                d = Drawable.createFromStream(istr, null);
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             customViewHolder.meal_img.setImageDrawable(d);
 
             // An isFav of 1 tints the icon red; any other value tints it white.

@@ -3,10 +3,6 @@ package com.bravotix.rice.Entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * directions is neither written to nor read from the parcel, so it is null after the object passes
- * through an Intent or Bundle.
- */
 public class FoodRecipe implements Parcelable {
     private long id;
     private String name;
@@ -38,13 +34,14 @@ public class FoodRecipe implements Parcelable {
 
 
     /**
-     * Read order must mirror writeToParcel exactly: long, string, string, int.
+     * Read order must mirror writeToParcel exactly: long, string, string, int, string.
      */
     protected FoodRecipe(Parcel in) {
         this.id = in.readLong();
         this.name = in.readString();
         this.imagePreview = in.readString();
         this.isFav = in.readInt();
+        this.directions = in.readString();
     }
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -52,6 +49,7 @@ public class FoodRecipe implements Parcelable {
         dest.writeString(this.name);
         dest.writeString(this.imagePreview);
         dest.writeInt(this.isFav);
+        dest.writeString(this.directions);
     }
 
 
