@@ -1,7 +1,6 @@
 package com.bravotix.rice.Config;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -114,12 +113,7 @@ public class AppRater {
 
         b1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                try {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
-                } catch (ActivityNotFoundException e) {
-                    // no store app installed, open the web page instead
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + APP_PNAME)));
-                }
+                AppConst.updateApp(mContext, APP_PNAME);
                 dialog.dismiss();
                 // The never flag is saved only if a connection is found after the store opens;
                 // otherwise the dialog can appear again later.
