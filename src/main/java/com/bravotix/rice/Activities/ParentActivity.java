@@ -71,9 +71,9 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
     private static final int POS_SETTINGS = 2;
     private static final int POS_NOTIFICATION = 3;
     private static final int POS_PRIVACY_POLICY = 4;
-    private static final int POS_RATE_APP = 5;
-    private static final int POS_SHARE_APP = 6;
-    private static final int POS_LANGUAGE = 7;
+    private static final int POS_OUR_APPS = 5;
+    private static final int POS_RATE_APP = 6;
+    private static final int POS_SHARE_APP = 7;
     private static final int POS_FAVOURIT = 1;
     private String[] screenTitles;
     private Drawable[] screenIcons;
@@ -298,9 +298,9 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
                 createItemFor(POS_SETTINGS),
                 createItemFor(POS_NOTIFICATION),
                 createItemFor(POS_PRIVACY_POLICY),
+                createItemFor(POS_OUR_APPS),
                 createItemFor(POS_RATE_APP),
-                createItemFor(POS_SHARE_APP),
-                createItemFor(POS_LANGUAGE)));
+                createItemFor(POS_SHARE_APP)));
 
         adapter.setListener(this);
 
@@ -538,7 +538,7 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
 
     /**
      * Counts a drawer action only when it leads away from the current screen. Positions without a
-     * case, share and language, always count.
+     * case, rate and share, always count.
      */
     private void increaseAdsClicked(int id) {
         switch (id) {
@@ -572,7 +572,7 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
                     AppConst.ClickCount++;
                 }
                 break;
-            case POS_RATE_APP:
+            case POS_OUR_APPS:
                 if (activity instanceof OurAppsActivity) {
                 } else {
                     AppConst.ClickCount++;
@@ -634,16 +634,16 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
                             startActivity(privacyintent);
                         }
                         break;
-                    case POS_RATE_APP:
+                    case POS_OUR_APPS:
                         if (activity instanceof OurAppsActivity) {
                         } else {
-                            Intent rating = new Intent(ParentActivity.this, OurAppsActivity.class);
-                            startActivity(rating);
+                            Intent ourApps = new Intent(ParentActivity.this, OurAppsActivity.class);
+                            startActivity(ourApps);
                         }
                         break;
                     // This position opens the store listing, with the web page as fallback when no
                     // store app handles market: links.
-                    case POS_SHARE_APP:
+                    case POS_RATE_APP:
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                         } catch (android.content.ActivityNotFoundException anfe) {
@@ -652,7 +652,7 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
                         break;
                     // This position sends a plain-text share through a chooser instead of opening
                     // a screen.
-                    case POS_LANGUAGE:
+                    case POS_SHARE_APP:
                         String shareBodyText = "يمكنك تحميل تطبيق "+getResources().getString(R.string.app_name)+" من الرابط  https://play.google.com/store/apps/details?id=" + appPackageName;
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
