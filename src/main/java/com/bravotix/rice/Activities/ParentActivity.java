@@ -197,7 +197,7 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
         Toolbar mToolBar = (Toolbar) activity.findViewById(R.id.toolbar);
         setSupportActionBar(mToolBar);
         mToolBar.setTitle("");
-        AppConst.ChangeComponentColor(preferences, mToolBar, 2);
+        AppConst.ChangeComponentColor(preferences, mToolBar, AppConst.TYPE_PRIMARY_COLOR);
 
         final TextView txt_titlebar = (TextView) activity.findViewById(R.id.Title);
         txt_titlebar.setText(title);
@@ -446,7 +446,7 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
         final LinearLayout AdmobAdsPanel = (LinearLayout) activity.findViewById(R.id.AdmobAdsPanel);
 
 
-        AppConst.ChangeComponentColor(preferences, AdmobAdsPanel, 2);
+        AppConst.ChangeComponentColor(preferences, AdmobAdsPanel, AppConst.TYPE_PRIMARY_COLOR);
 
         if (preferences.getInt("rice_isBannerEnabled", 1) == 1) {
             AdView view = activity.findViewById(R.id.adView);

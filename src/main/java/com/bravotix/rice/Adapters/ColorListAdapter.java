@@ -54,7 +54,7 @@ public class ColorListAdapter extends ArrayAdapter<Color> {
 
             // API 21 and later use the ColorStateList overloads; older versions get the plain int
             // color.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The stroke width of 4 is in pixels, not dp.
                 gradientDrawable_bg.setStroke(4, ColorStateList.valueOf(convertView.getResources().getColor(cr.getColorResource())));
                 gradientDrawable_bg.setColor(ColorStateList.valueOf(convertView.getResources().getColor(cr.getColorResource())));

@@ -101,7 +101,7 @@ public class AppRater {
         AppConst.ChangeShapeBorderColor(preferences, ll, gradientDrawable);
 
         View line = (View) dialog.findViewById(R.id.line);
-        AppConst.ChangeComponentColor(preferences, line, 2);
+        AppConst.ChangeComponentColor(preferences, line, AppConst.TYPE_PRIMARY_COLOR);
 
         Button b1 = dialog.findViewById(R.id.b1);
 
