@@ -98,7 +98,7 @@ public class DisplayRecipeActivity extends ParentActivity {
                         slidingRootNav.closeMenu();
                     }
                     String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
-                    String directions = html2text(foodRecipeObject.getDirections()).toString();
+                    String directions = html2text(foodRecipeObject.getDirections());
                     // This drops the last 132 characters of the plain text. If the text is shorter
                     // than that, substring throws, the catch below swallows it, and nothing is
                     // shared.

@@ -3,7 +3,6 @@ package com.bravotix.rice.Activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -80,7 +79,7 @@ public class FavoriteRecipesActivity extends ParentActivity {
                                 DisplayRecipeActivity.class);
                         // DisplayRecipeActivity reads this extra under the same key and uses only
                         // its id.
-                        ii.putExtra("meal_info", (Parcelable) data.get(position));
+                        ii.putExtra("meal_info", data.get(position));
                         startActivity(ii);
                     }
                 }, 500);

@@ -150,7 +150,7 @@ public class MainActivity extends ParentActivity {
 
     // region setupListOfData
     private void setupListOfData() {
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView mRecyclerView = findViewById(R.id.recyclerview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         final MainRecyclerAdapter mAdapter = new MainRecyclerAdapter(this, AppConst.Data_ARRAY);
@@ -397,7 +397,7 @@ public class MainActivity extends ParentActivity {
                                 // Every field is read before anything is written. A missing key
                                 // throws JSONException, which is only printed, so stored
                                 // preferences stay unchanged.
-                                JSONObject check_object = new JSONObject(data.toString());
+                                JSONObject check_object = new JSONObject(data);
                                 boolean state = check_object.getBoolean("state");
 
                                 AppConst.Print("check_object", "" + check_object.toString());

@@ -68,8 +68,8 @@ public class NotificationsActivity extends ParentActivity {
      */
     private void setupNotificationList() {
         final ArrayList<Notification> notifications = new SQLiteAdapter(getApplication()).getNotifications();
-        final RelativeLayout noNotification = (RelativeLayout) findViewById(R.id.no_notification);
-        final ListView notificationList = (ListView) findViewById(R.id.list_notifications);
+        final RelativeLayout noNotification = findViewById(R.id.no_notification);
+        final ListView notificationList = findViewById(R.id.list_notifications);
 
         if(notifications.size()==0){
             noNotification.setVisibility(View.VISIBLE);
@@ -118,9 +118,9 @@ public class NotificationsActivity extends ParentActivity {
         dialog.show();
         dialog.setCancelable(true);
 
-        final TextView confirm_text = (TextView) dialog.findViewById(R.id.confirm_txt);
-        final Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
-        final Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
+        final TextView confirm_text = dialog.findViewById(R.id.confirm_txt);
+        final Button btn_no = dialog.findViewById(R.id.btn_no);
+        final Button btn_yes = dialog.findViewById(R.id.btn_yes);
 
         // The cast requires the button backgrounds in dialog_confirm to be shape drawables; any
         // other background throws ClassCastException.

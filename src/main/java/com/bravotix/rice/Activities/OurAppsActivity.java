@@ -81,16 +81,16 @@ public class OurAppsActivity extends ParentActivity {
      * the earlier results instead of adding to them.
      */
     private void setupApps(){
-        pbLoader = (ProgressBar) findViewById(R.id.pbLoader);
+        pbLoader = findViewById(R.id.pbLoader);
         pbLoader.setVisibility(View.VISIBLE);
 
-        final Button tryagain = (Button) findViewById(R.id.tryagain);
+        final Button tryagain = findViewById(R.id.tryagain);
         GradientDrawable tryagainDrawable = (GradientDrawable) tryagain.getBackground();
         AppConst.ChangeShapeBorderColor700(preferences, tryagain, tryagainDrawable);
         AppConst.ChangeShapeColor(preferences, tryagain, tryagainDrawable);
 
-        imageLayout = (RelativeLayout) findViewById(R.id.imageLayout);
-        tryagainLayout = (RelativeLayout) findViewById(R.id.tryagainLayout);
+        imageLayout = findViewById(R.id.imageLayout);
+        tryagainLayout = findViewById(R.id.tryagainLayout);
 
         tryagain.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,14 +103,14 @@ public class OurAppsActivity extends ParentActivity {
 
         Utils mUtils = new Utils(this);
 
-        gridView = (GridView) findViewById(R.id.ourAppList);
+        gridView = findViewById(R.id.ourAppList);
 
         Resources r = getResources();
         // The column width shares the screen among three columns after removing the two side
         // paddings and the two spacings. For example, a 1080 px screen at density 3 gives 9 px of
         // padding, and (1080 - 36) / 3 = 348 px per column.
         float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, GRID_PADDING, r.getDisplayMetrics());
-        columnWidth = (int) ((mUtils.getScreenWidth() - ((4) * padding)) / 3);
+        columnWidth = (int) ((mUtils.getScreenWidth() - (4 * padding)) / 3);
 
         gridView.setNumColumns(3);
         gridView.setColumnWidth(columnWidth);

@@ -112,7 +112,7 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
             dialog.show();
             dialog.setCancelable(false);
 
-            Button btn_ok = (Button) dialog.findViewById(R.id.btn_update);
+            Button btn_ok = dialog.findViewById(R.id.btn_update);
             GradientDrawable gradientDrawable = (GradientDrawable) btn_ok.getBackground();
             AppConst.ChangeShapeBorderColor700(preferences, btn_ok, gradientDrawable);
             AppConst.ChangeShapeColor(preferences, btn_ok, gradientDrawable);
@@ -162,8 +162,8 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
             dialog.show();
             dialog.setCancelable(false);
 
-            TextView txt_stolen = (TextView) dialog.findViewById(R.id.update_txt);
-            Button btn_ok = (Button) dialog.findViewById(R.id.btn_update);
+            TextView txt_stolen = dialog.findViewById(R.id.update_txt);
+            Button btn_ok = dialog.findViewById(R.id.btn_update);
 
 
             byte[] bytes_new_version = Base64.decode("2YTYqtit2YXZitmEINin2YTZhtiz2K7YqSDYp9mE2KPYtdmE2YrYqSDZhdmGINin2YTYqti32KjZitmC", Base64.DEFAULT);
@@ -194,16 +194,16 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
      * instead.
      */
     public void setupToolBar(final Activity activity, String title) {
-        Toolbar mToolBar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar mToolBar = activity.findViewById(R.id.toolbar);
         setSupportActionBar(mToolBar);
         mToolBar.setTitle("");
         AppConst.ChangeComponentColor(preferences, mToolBar, AppConst.TYPE_PRIMARY_COLOR);
 
-        final TextView txt_titlebar = (TextView) activity.findViewById(R.id.Title);
+        final TextView txt_titlebar = activity.findViewById(R.id.Title);
         txt_titlebar.setText(title);
 
 
-        ImageButton btn_home = (ImageButton) activity.findViewById(R.id.btn_home);
+        ImageButton btn_home = activity.findViewById(R.id.btn_home);
         btn_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -231,7 +231,7 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
         actionBar.setTitle("");
 
 
-        final ImageButton mSearchBtn = (ImageButton) activity.findViewById(R.id.btn_search);
+        final ImageButton mSearchBtn = activity.findViewById(R.id.btn_search);
         // The search screen hides its own search button and title text.
         if (activity instanceof SearchRecipeActivity) {
             mSearchBtn.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
 
         // canClickLy acts as an overlay over the content. A tap on it closes the drawer, and its
         // visibility is driven by MyDragStateListener.
-        mCanClickLy = (FrameLayout) activity.findViewById(R.id.canClickLy);
+        mCanClickLy = activity.findViewById(R.id.canClickLy);
         mCanClickLy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -443,7 +443,7 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
      * panel's visibility follows the result.
      */
     public void LoadBannerAds(Activity activity) {
-        final LinearLayout AdmobAdsPanel = (LinearLayout) activity.findViewById(R.id.AdmobAdsPanel);
+        final LinearLayout AdmobAdsPanel = activity.findViewById(R.id.AdmobAdsPanel);
 
 
         AppConst.ChangeComponentColor(preferences, AdmobAdsPanel, AppConst.TYPE_PRIMARY_COLOR);

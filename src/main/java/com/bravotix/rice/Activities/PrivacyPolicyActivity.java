@@ -28,7 +28,7 @@ public class PrivacyPolicyActivity extends ParentActivity {
         // up views in it.
         setContentView(R.layout.activity_privacy_policy);
 
-        WebView web = (WebView) findViewById(R.id.privacy_policy);
+        WebView web = findViewById(R.id.privacy_policy);
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewController());
         // The URL is built from the stored "domain" preference, which falls back to "error" when

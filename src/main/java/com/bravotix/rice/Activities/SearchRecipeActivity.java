@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -43,7 +42,7 @@ public class SearchRecipeActivity extends ParentActivity {
         AppConst.ChangeThemeColor(preferences, this);
         setContentView(R.layout.activity_search);
 
-        dataRecyeclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        dataRecyeclerView = findViewById(R.id.recyclerview);
 
         setupDrawerNavigation(this, savedInstanceState);
         setupToolBar(this ,getString(R.string.LBL_SEARCH_TITLE));
@@ -60,7 +59,7 @@ public class SearchRecipeActivity extends ParentActivity {
     }
 
     private void setupSearch() {
-        ((TextInputLayout) findViewById(R.id.SearchTextLayout)).setVisibility(View.VISIBLE);
+        findViewById(R.id.SearchTextLayout).setVisibility(View.VISIBLE);
         ((EditText) findViewById(R.id.SearchTxt)).addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
@@ -86,7 +85,7 @@ public class SearchRecipeActivity extends ParentActivity {
 
         });
 
-        search_result = (TextView) findViewById(R.id.search_result);
+        search_result = findViewById(R.id.search_result);
     }
 
     @Override

@@ -75,10 +75,10 @@ public class SettingActivity extends ParentActivity {
      * afterwards apply the stored color through AppConst.ChangeThemeColor.
      */
     private void setupSaveChanges() {
-        final CheckBox btn_enable_notificaiton = (CheckBox) findViewById(R.id.btn_enable_notificaiton);
+        final CheckBox btn_enable_notificaiton = findViewById(R.id.btn_enable_notificaiton);
         btn_enable_notificaiton.setChecked(preferences.getBoolean("enable_notificaiton", true));
 
-        final Button btn_changeSetting = (Button) findViewById(R.id.btn_changeSetting);
+        final Button btn_changeSetting = findViewById(R.id.btn_changeSetting);
         // The cast requires the button background to be a GradientDrawable; any other drawable
         // throws ClassCastException.
         GradientDrawable background_btn_changeSetting = (GradientDrawable) btn_changeSetting.getBackground();
@@ -102,7 +102,7 @@ public class SettingActivity extends ParentActivity {
     }
 
     private void setupVersionDialog() {
-        TextView txt_version = (TextView) findViewById(R.id.txt_version);
+        TextView txt_version = findViewById(R.id.txt_version);
         // If the package lookup fails, the version stays empty and the label is still shown.
         String version = "";
         try {
@@ -117,7 +117,7 @@ public class SettingActivity extends ParentActivity {
     }
 
     private void setupRatingDialog() {
-        CardView btn_rate = (CardView) findViewById(R.id.btn_rate);
+        CardView btn_rate = findViewById(R.id.btn_rate);
         btn_rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Unlike the color button, rating runs even when the tap also closes the drawer.
@@ -130,14 +130,14 @@ public class SettingActivity extends ParentActivity {
     }
 
     private void setupColorListDialog() {
-        ColorTitle = (TextView) findViewById(R.id.textView);
+        ColorTitle = findViewById(R.id.textView);
         // Without a saved AppColor the label keeps its layout text.
         if (preferences.contains("AppColor")) {
             selectedColor = preferences.getString("AppColor", "");
             selectedColorInt = preferences.getInt("VALUE_APP_COLOR_INT", 0);
             ColorTitle.setText(selectedColor);
         }
-        LinearLayout btn_colors_list = (LinearLayout) findViewById(R.id.btn_colors_list);
+        LinearLayout btn_colors_list = findViewById(R.id.btn_colors_list);
         btn_colors_list.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (slidingRootNav.isMenuOpened()) {
@@ -178,10 +178,10 @@ public class SettingActivity extends ParentActivity {
         dialog.setContentView(R.layout.dialog_color_list);
         dialog.show();
         dialog.setCancelable(true);
-        LinearLayout dialog_layout = (LinearLayout) dialog.findViewById(R.id.dialog_layout);
+        LinearLayout dialog_layout = dialog.findViewById(R.id.dialog_layout);
         GradientDrawable drawable = (GradientDrawable) dialog_layout.getBackground();
         AppConst.ChangeShapeBorderColor(preferences, dialog_layout, drawable);
-        ListView colors_list = (ListView) dialog.findViewById(R.id.colors_list);
+        ListView colors_list = dialog.findViewById(R.id.colors_list);
         colors_list.setAdapter(colorListAdapter);
         colors_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

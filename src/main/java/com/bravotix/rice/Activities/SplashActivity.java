@@ -149,8 +149,8 @@ public class SplashActivity extends AppCompatActivity {
                             try {
                                 // Malformed JSON or any missing key goes to the catch, which still
                                 // stops polling.
-                                JSONObject jsonObject = new JSONObject(result.toString());
-                                boolean boolean_state = (jsonObject.getBoolean("state"));
+                                JSONObject jsonObject = new JSONObject(result);
+                                boolean boolean_state = jsonObject.getBoolean("state");
                                 if (boolean_state) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("user_profile");
                                     // Only the first entry of user_profile is used.
@@ -183,7 +183,7 @@ public class SplashActivity extends AppCompatActivity {
                                 } else {
                                     // Read only when state is false; the stolen broadcast is sent
                                     // only when the flag is true.
-                                    boolean isStolen = (jsonObject.getBoolean("stolen"));
+                                    boolean isStolen = jsonObject.getBoolean("stolen");
                                     editor.putBoolean("ACTION_IS_STOLEN", isStolen).commit();
                                     if (isStolen) {
                                         Intent intent = new Intent();

@@ -46,7 +46,7 @@ public class ColorListAdapter extends ArrayAdapter<Color> {
         Color cr = getItem(position);
 
         if (cr != null) {
-            TextView tt1 = (convertView).findViewById(R.id.colorTitle);
+            TextView tt1 = convertView.findViewById(R.id.colorTitle);
             LinearLayout innerLayout = convertView.findViewById(R.id.colorLayout);
             // The colorLayout background must be a GradientDrawable shape; any other drawable
             // throws ClassCastException here.

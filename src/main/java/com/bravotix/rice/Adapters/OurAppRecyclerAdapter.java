@@ -68,12 +68,12 @@ public class OurAppRecyclerAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null)
             convertView = inflater.inflate(R.layout.item_app_row, null);
-        NetworkImageView thumbNail = (NetworkImageView) convertView.findViewById(R.id.thumbnail);
+        NetworkImageView thumbNail = convertView.findViewById(R.id.thumbnail);
 
 
         final OtherApp app = AppsList.get(position);
 
-        TextView appName = (TextView) convertView.findViewById(R.id.app_name);
+        TextView appName = convertView.findViewById(R.id.app_name);
         appName.setText(app.getAppName());
 
 

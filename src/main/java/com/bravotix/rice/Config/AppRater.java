@@ -100,13 +100,13 @@ public class AppRater {
         // Reads the static preferences set in app_launched, so app_launched must run first.
         AppConst.ChangeShapeBorderColor(preferences, ll, gradientDrawable);
 
-        View line = (View) dialog.findViewById(R.id.line);
+        View line = dialog.findViewById(R.id.line);
         AppConst.ChangeComponentColor(preferences, line, AppConst.TYPE_PRIMARY_COLOR);
 
         Button b1 = dialog.findViewById(R.id.b1);
 
         TextView tv = dialog.findViewById(R.id.tv);
-        TextView title = (TextView) dialog.findViewById(R.id.title);
+        TextView title = dialog.findViewById(R.id.title);
 
         title.setText(mContext.getString(R.string.LBL_RATE_TITLE) + " " + APP_TITLE);
         tv.setText(mContext.getString(R.string.LBL_RATE_SENTANCE1) + " " + APP_TITLE + " " + mContext.getString(R.string.LBL_RATE_SENTANCE2));
@@ -128,14 +128,14 @@ public class AppRater {
             }
         });
 
-        Button b2 = (Button) dialog.findViewById(R.id.b2);
+        Button b2 = dialog.findViewById(R.id.b2);
         b2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        Button b3 = (Button) dialog.findViewById(R.id.b3);
+        Button b3 = dialog.findViewById(R.id.b3);
         b3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Storing the flag makes app_launched return early from now on.
@@ -146,7 +146,7 @@ public class AppRater {
             }
         });
 
-        Button b4 = (Button) dialog.findViewById(R.id.b4);
+        Button b4 = dialog.findViewById(R.id.b4);
         b4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
