@@ -62,7 +62,7 @@ public class MainActivity extends ParentActivity {
 
                         // Without a stored user_token and domain, nothing is sent this round, but
                         // polling continues.
-                        if (preferences.contains("user_token") && !token.equals(null) && !token.equals("null") && preferences.contains("domain")) {
+                        if (preferences.contains("user_token") && !token.equals("null") && preferences.contains("domain")) {
                             //wait 10 sec and then update the token
                             new Handler().postDelayed(
                                     new Runnable() {
@@ -309,7 +309,6 @@ public class MainActivity extends ParentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
     // endregion
@@ -552,8 +551,6 @@ public class MainActivity extends ParentActivity {
                 .withAdFreeOption()
                 .build();
         form.load();
-
-        ConsentInformation.getInstance(this);
     }
 
 

@@ -58,7 +58,6 @@ public class PrivacyPolicyActivity extends ParentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        final String appPackageName = getPackageName();
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();

@@ -71,9 +71,7 @@ public class AppRater {
                             }
                         }
                     } else {
-                        if (show) {
-                            showRateDialog(mContext, editor);
-                        }
+                        showRateDialog(mContext, editor);
                     }
                 }
             }
