@@ -59,21 +59,21 @@ public class DisplayRecipeActivity extends ParentActivity {
         // The parcel only supplies the id. The recipe is read again from the database so the
         // favourite flag and directions are the stored ones.
         FoodRecipe foodRecipeObject = getIntent().getParcelableExtra("meal_info");
-        FoodRecipe foodRecipeObjectGetOne = dataSource.getSelectedMeal(foodRecipeObject.getId());
+        FoodRecipe storedRecipe = dataSource.getSelectedMeal(foodRecipeObject.getId());
 
 
         setupDrawerNavigation(this, savedInstanceState);
-        setupToolBar(this, foodRecipeObjectGetOne.getName());
+        setupToolBar(this, storedRecipe.getName());
         LoadFullAds(this);
         LoadBannerAds(this);
 
-        setupRecipeInformation(foodRecipeObjectGetOne);
+        setupRecipeInformation(storedRecipe);
 
     }
 
     private void setupRecipeInformation(final FoodRecipe foodRecipeObject) {
         TextView name = findViewById(R.id.name_txt);
-        WebView txt = findViewById(R.id.directions_txt);
+        WebView directionsView = findViewById(R.id.directions_txt);
         ImageView header = findViewById(R.id.header);
 
         ImageView shareShape = findViewById(R.id.aa);
@@ -86,7 +86,7 @@ public class DisplayRecipeActivity extends ParentActivity {
         AppConst.ChangecollapsingToolbarColor(preferences, collapsingToolbarLayout);
 
         final ImageView isFav_icon = findViewById(R.id.isFav);
-        SeekBar volumeControl = findViewById(R.id.seekBar);
+        SeekBar textSizeBar = findViewById(R.id.seekBar);
 
         FloatingActionButton btnShare_meal = findViewById(R.id.share_meal);
         AppConst.ChangeComponentBackgroundColorTint(preferences, btnShare_meal, true);
@@ -120,23 +120,23 @@ public class DisplayRecipeActivity extends ParentActivity {
         });
         if (foodRecipeObject != null) {
 
-            final WebSettings webSettings = txt.getSettings();
+            final WebSettings webSettings = directionsView.getSettings();
             Log.e("getDirections()", foodRecipeObject.getDirections());
             // When this flag is true, the directions load unchanged. When it is false, they are
             // rewritten and loaded against the asset folder.
             if (preferences.getBoolean("ACTION_IS_STOLEN", false))
-                txt.loadData(foodRecipeObject.getDirections(), "text/html; charset=UTF-8", "utf-8");
+                directionsView.loadData(foodRecipeObject.getDirections(), "text/html; charset=UTF-8", "utf-8");
             else {
                 // Elements styled display:block are hidden, and the fontlocation placeholder
                 // becomes the bundled font path. Line height goes from 1.5 to 2.5. The asset base
                 // URL lets relative references resolve inside the APK.
-                txt.loadDataWithBaseURL("file:///android_asset/", foodRecipeObject.getDirections().replaceAll("display:block", "display:none").replace("fontlocation", "file:///android_asset/fonts/a-jannat-lt.ttf").replace(" line-height: 1.5;", " line-height: 2.5;"), "text/html", "UTF-8", null);
+                directionsView.loadDataWithBaseURL("file:///android_asset/", foodRecipeObject.getDirections().replaceAll("display:block", "display:none").replace("fontlocation", "file:///android_asset/fonts/a-jannat-lt.ttf").replace(" line-height: 1.5;", " line-height: 2.5;"), "text/html", "UTF-8", null);
             }
 
-            txt.setVisibility(View.VISIBLE);
+            directionsView.setVisibility(View.VISIBLE);
             name.setText(foodRecipeObject.getName());
 
-            volumeControl.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            textSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seek, int progress, boolean fromUser) {
 

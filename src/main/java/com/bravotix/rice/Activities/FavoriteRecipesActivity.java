@@ -75,12 +75,12 @@ public class FavoriteRecipesActivity extends ParentActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent ii = new Intent(FavoriteRecipesActivity.this,
+                        Intent intent = new Intent(FavoriteRecipesActivity.this,
                                 DisplayRecipeActivity.class);
                         // DisplayRecipeActivity reads this extra under the same key and uses only
                         // its id.
-                        ii.putExtra("meal_info", data.get(position));
-                        startActivity(ii);
+                        intent.putExtra("meal_info", data.get(position));
+                        startActivity(intent);
                     }
                 }, 500);
                 if (AppConst.ClickCount % AppConst.NumberOfActionsToDisplayAds == 0 && AppConst.ClickCount != 0)

@@ -121,14 +121,14 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
                 public void onClick(View view) {
                     // The package id passed to updateApp is stored Base64-encoded and decoded as
                     // UTF-8 on each click. If decoding throws, updateApp gets the empty string.
-                    String newVersion = "";
+                    String packageId = "";
                     byte[] bytesID = Base64.decode("Y29tLmhtc3R1ZGlvLnJpY2U=", Base64.DEFAULT);
                     try {
-                        newVersion = new String(bytesID, "UTF-8");
+                        packageId = new String(bytesID, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    AppConst.updateApp(CurrentActivity, newVersion);
+                    AppConst.updateApp(CurrentActivity, packageId);
                 }
             });
 
@@ -176,8 +176,8 @@ public class ParentActivity extends AppCompatActivity implements DrawerAdapter.O
                 public void onClick(View view) {
                     try {
                         byte[] bytesID = Base64.decode("Y29tLmhtc3R1ZGlvLnJpY2U=", Base64.DEFAULT);
-                        String newVersion = new String(bytesID, "UTF-8");
-                        AppConst.updateApp(CurrentActivity, newVersion);
+                        String packageId = new String(bytesID, "UTF-8");
+                        AppConst.updateApp(CurrentActivity, packageId);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

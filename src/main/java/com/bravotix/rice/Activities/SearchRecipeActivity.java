@@ -66,7 +66,7 @@ public class SearchRecipeActivity extends ParentActivity {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            // Every change with text starts a new LongOperation. An empty box skips the query,
+            // Every change with text starts a new SearchTask. An empty box skips the query,
             // hides the list and shows the hint in red.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -74,7 +74,7 @@ public class SearchRecipeActivity extends ParentActivity {
                 // when it is created.
                 SearchText = s.toString();
                 if (!SearchText.isEmpty()) {
-                    new LongOperation().execute();
+                    new SearchTask().execute();
                 } else {
                     dataRecyeclerView.setVisibility(View.GONE);
                     search_result.setVisibility(View.VISIBLE);
@@ -97,11 +97,11 @@ public class SearchRecipeActivity extends ParentActivity {
      * A fresh adapter is built for every result set, so the list shows whichever query finished
      * last.
      */
-    private void setupListOfData(final ArrayList<FoodRecipe> arrylst) {
+    private void setupListOfData(final ArrayList<FoodRecipe> recipes) {
 
         dataRecyeclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        MainRecyclerAdapter mainRecyclerAdapter = new MainRecyclerAdapter(this, arrylst);
+        MainRecyclerAdapter mainRecyclerAdapter = new MainRecyclerAdapter(this, recipes);
 
         dataRecyeclerView.setAdapter(mainRecyclerAdapter);
         mainRecyclerAdapter.setListener(new OnItemSelectedListener() {
@@ -118,7 +118,7 @@ public class SearchRecipeActivity extends ParentActivity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             Intent intent = new Intent(SearchRecipeActivity.this, DisplayRecipeActivity.class);
-                            intent.putExtra("meal_info", arrylst.get(position));
+                            intent.putExtra("meal_info", recipes.get(position));
                             startActivity(intent);
                         }
                     }, 500);
@@ -146,7 +146,7 @@ public class SearchRecipeActivity extends ParentActivity {
      * onPreExecute and onPostExecute run on the UI thread and touch views; only doInBackground
      * queries the database.
      */
-    private class LongOperation extends AsyncTask<Void, Void, Void> {
+    private class SearchTask extends AsyncTask<Void, Void, Void> {
 
         ArrayList<FoodRecipe> data = new ArrayList<>();
 

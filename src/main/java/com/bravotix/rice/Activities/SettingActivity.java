@@ -57,8 +57,8 @@ public class SettingActivity extends ParentActivity {
         LoadBannerAds(this);
         setupSaveChanges();
         setupColorListDialog();
-        setupRatingDialog();
-        setupVersionDialog();
+        setupRateButton();
+        setupVersionText();
 
     }
 
@@ -101,7 +101,7 @@ public class SettingActivity extends ParentActivity {
         });
     }
 
-    private void setupVersionDialog() {
+    private void setupVersionText() {
         TextView txt_version = findViewById(R.id.txt_version);
         // If the package lookup fails, the version stays empty and the label is still shown.
         String version = "";
@@ -116,7 +116,7 @@ public class SettingActivity extends ParentActivity {
 
     }
 
-    private void setupRatingDialog() {
+    private void setupRateButton() {
         CardView btn_rate = findViewById(R.id.btn_rate);
         btn_rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -95,7 +95,7 @@ public class SplashActivity extends AppCompatActivity {
         // Category loading and the move to MainActivity wait for storage permission. If it is
         // denied, the splash stays on screen.
         if (isStoragePermissionGranted()) {
-            new LongOperation().execute();
+            new LoadRecipesTask().execute();
         }
     }
 
@@ -120,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             //resume tasks needing this permission
-            new LongOperation().execute();
+            new LoadRecipesTask().execute();
         }
     }
 
@@ -234,7 +234,7 @@ public class SplashActivity extends AppCompatActivity {
         HANDLER.removeCallbacks(HANDLER_TASK);
     }
 
-    private class LongOperation extends AsyncTask<Void, Void, Void> {
+    private class LoadRecipesTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

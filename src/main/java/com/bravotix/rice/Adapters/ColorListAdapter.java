@@ -43,10 +43,10 @@ public class ColorListAdapter extends ArrayAdapter<Color> {
 
         }
 
-        Color cr = getItem(position);
+        Color color = getItem(position);
 
-        if (cr != null) {
-            TextView tt1 = convertView.findViewById(R.id.colorTitle);
+        if (color != null) {
+            TextView colorTitle = convertView.findViewById(R.id.colorTitle);
             LinearLayout innerLayout = convertView.findViewById(R.id.colorLayout);
             // The colorLayout background must be a GradientDrawable shape; any other drawable
             // throws ClassCastException here.
@@ -56,15 +56,15 @@ public class ColorListAdapter extends ArrayAdapter<Color> {
             // color.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The stroke width of 4 is in pixels, not dp.
-                gradientDrawable_bg.setStroke(4, ColorStateList.valueOf(convertView.getResources().getColor(cr.getColorResource())));
-                gradientDrawable_bg.setColor(ColorStateList.valueOf(convertView.getResources().getColor(cr.getColorResource())));
+                gradientDrawable_bg.setStroke(4, ColorStateList.valueOf(convertView.getResources().getColor(color.getColorResource())));
+                gradientDrawable_bg.setColor(ColorStateList.valueOf(convertView.getResources().getColor(color.getColorResource())));
 
             } else {
-                gradientDrawable_bg.setStroke(4, convertView.getResources().getColor(cr.getColorResource()));
-                gradientDrawable_bg.setColor(convertView.getResources().getColor(cr.getColorResource()));
+                gradientDrawable_bg.setStroke(4, convertView.getResources().getColor(color.getColorResource()));
+                gradientDrawable_bg.setColor(convertView.getResources().getColor(color.getColorResource()));
             }
 
-            tt1.setText(cr.getColorName());
+            colorTitle.setText(color.getColorName());
 
         }
         return convertView;

@@ -93,23 +93,23 @@ public class AppRater {
 
         dialog.setContentView(R.layout.rate_dialog);
 
-        LinearLayout ll = dialog.findViewById(R.id.dialog_layout);
-        GradientDrawable gradientDrawable = (GradientDrawable) ll.getBackground();
+        LinearLayout dialog_layout = dialog.findViewById(R.id.dialog_layout);
+        GradientDrawable gradientDrawable = (GradientDrawable) dialog_layout.getBackground();
         // Reads the static preferences set in app_launched, so app_launched must run first.
-        AppConst.ChangeShapeBorderColor(preferences, ll, gradientDrawable);
+        AppConst.ChangeShapeBorderColor(preferences, dialog_layout, gradientDrawable);
 
         View line = dialog.findViewById(R.id.line);
         AppConst.ChangeComponentColor(preferences, line, AppConst.TYPE_PRIMARY_COLOR);
 
-        Button b1 = dialog.findViewById(R.id.b1);
+        Button btn_rate = dialog.findViewById(R.id.b1);
 
-        TextView tv = dialog.findViewById(R.id.tv);
+        TextView txt_message = dialog.findViewById(R.id.tv);
         TextView title = dialog.findViewById(R.id.title);
 
         title.setText(mContext.getString(R.string.LBL_RATE_TITLE) + " " + APP_TITLE);
-        tv.setText(mContext.getString(R.string.LBL_RATE_SENTANCE1) + " " + APP_TITLE + " " + mContext.getString(R.string.LBL_RATE_SENTANCE2));
+        txt_message.setText(mContext.getString(R.string.LBL_RATE_SENTANCE1) + " " + APP_TITLE + " " + mContext.getString(R.string.LBL_RATE_SENTANCE2));
 
-        b1.setOnClickListener(new View.OnClickListener() {
+        btn_rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AppConst.updateApp(mContext, APP_PNAME);
                 dialog.dismiss();
@@ -126,15 +126,15 @@ public class AppRater {
             }
         });
 
-        Button b2 = dialog.findViewById(R.id.b2);
-        b2.setOnClickListener(new View.OnClickListener() {
+        Button btn_later = dialog.findViewById(R.id.b2);
+        btn_later.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        Button b3 = dialog.findViewById(R.id.b3);
-        b3.setOnClickListener(new View.OnClickListener() {
+        Button btn_never = dialog.findViewById(R.id.b3);
+        btn_never.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Storing the flag makes app_launched return early from now on.
                 if (editor != null) {
@@ -144,15 +144,15 @@ public class AppRater {
             }
         });
 
-        Button b4 = dialog.findViewById(R.id.b4);
-        b4.setOnClickListener(new View.OnClickListener() {
+        Button btn_our_apps = dialog.findViewById(R.id.b4);
+        btn_our_apps.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent i1 = new Intent(mContext, OurAppsActivity.class);
+                Intent intent = new Intent(mContext, OurAppsActivity.class);
                 // NEW_TASK allows starting from a context that is not an Activity; the dialog
                 // stays open behind the new screen.
-                i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(i1);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(intent);
             }
         });
 
@@ -185,21 +185,21 @@ public class AppRater {
 
         // Button colors are applied after show(). Each button background must be a
         // GradientDrawable.
-        GradientDrawable shape1 = (GradientDrawable) b1.getBackground();
-        AppConst.ChangeShapeBorderColor700(preferences, b1, shape1);
-        AppConst.ChangeShapeColor(preferences, b1, shape1);
+        GradientDrawable shape1 = (GradientDrawable) btn_rate.getBackground();
+        AppConst.ChangeShapeBorderColor700(preferences, btn_rate, shape1);
+        AppConst.ChangeShapeColor(preferences, btn_rate, shape1);
 
-        GradientDrawable shape2 = (GradientDrawable) b2.getBackground();
-        AppConst.ChangeShapeBorderColor700(preferences, b2, shape2);
-        AppConst.ChangeShapeColor(preferences, b2, shape2);
+        GradientDrawable shape2 = (GradientDrawable) btn_later.getBackground();
+        AppConst.ChangeShapeBorderColor700(preferences, btn_later, shape2);
+        AppConst.ChangeShapeColor(preferences, btn_later, shape2);
 
-        GradientDrawable shape3 = (GradientDrawable) b3.getBackground();
-        AppConst.ChangeShapeBorderColor700(preferences, b3, shape3);
-        AppConst.ChangeShapeColor(preferences, b3, shape3);
+        GradientDrawable shape3 = (GradientDrawable) btn_never.getBackground();
+        AppConst.ChangeShapeBorderColor700(preferences, btn_never, shape3);
+        AppConst.ChangeShapeColor(preferences, btn_never, shape3);
 
-        GradientDrawable shape4 = (GradientDrawable) b4.getBackground();
-        AppConst.ChangeShapeBorderColor700(preferences, b4, shape4);
-        AppConst.ChangeShapeColor(preferences, b4, shape4);
+        GradientDrawable shape4 = (GradientDrawable) btn_our_apps.getBackground();
+        AppConst.ChangeShapeBorderColor700(preferences, btn_our_apps, shape4);
+        AppConst.ChangeShapeColor(preferences, btn_our_apps, shape4);
 
     }
 

@@ -228,13 +228,13 @@ public class SQLiteAdapter extends SQLiteAssetHelper {
 
         Cursor cur = database.rawQuery(query, null);
         while (cur.moveToNext()) {
-            Notification Notification = new Notification();
-              Notification.setNotificationTxt(cur.getString(1));
-              Notification.setNotificationType(cur.getString(2));
-              Notification.setPackegId(cur.getString(3));
-              Notification.setNotificationDate(cur.getString(4));
+            Notification notification = new Notification();
+              notification.setNotificationTxt(cur.getString(1));
+              notification.setNotificationType(cur.getString(2));
+              notification.setPackegId(cur.getString(3));
+              notification.setNotificationDate(cur.getString(4));
 
-            result.add(Notification);
+            result.add(notification);
         }
         cur.close();
         close();
@@ -244,7 +244,7 @@ public class SQLiteAdapter extends SQLiteAssetHelper {
 
 
 
-    public void addNotificationItem(Notification Notification) {
+    public void addNotificationItem(Notification notification) {
 
         open();
         // id is left out of the column list, so the table assigns it.
@@ -253,10 +253,10 @@ public class SQLiteAdapter extends SQLiteAssetHelper {
 
         // String.valueOf turns a null field into the text "null" instead of binding SQL NULL.
         database.execSQL(query, new Object[]{
-                String.valueOf(Notification.getNotificationTxt()),
-                String.valueOf(Notification.getNotificationType()),
-                String.valueOf(Notification.getPackegId()),
-                String.valueOf(Notification.getNotificationDate())
+                String.valueOf(notification.getNotificationTxt()),
+                String.valueOf(notification.getNotificationType()),
+                String.valueOf(notification.getPackegId()),
+                String.valueOf(notification.getNotificationDate())
         });
 
         close();
